@@ -1,0 +1,130 @@
+import java.applet.Applet;
+import java.awt.Color;
+import java.awt.Polygon;
+
+/*
+	  敵(汎用)  
+ */
+public class EnemyPMS extends PolygonMoveSprite{
+
+	//  ＜定数> 
+	//  スタート地点 
+	protected static final int
+		ICHI_UP = 0, ICHI_RIGHT = 1,
+		ICHI_DOWN = 2, ICHI_LEFT = 3;
+
+	public boolean locked;
+	private AreaFlat main;
+
+	//  ＜メソッド> 
+
+	//  コンストラクタ 
+	public EnemyPMS(Polygon ipol, Color icol, int inx, int iny, Applet parent){
+		super(ipol, icol, inx, iny);
+		main = (AreaFlat)parent;
+	}
+
+ 	/*
+		初期化
+	  */
+	public void init(){
+		super.init();
+		locked = false;
+	}
+	
+ 	/*
+		出発地点 
+	 */
+	protected int StartIchi(int[] iwari, int iisuu, int areaWidth, int areaHeight){
+		int cnt = 0;
+		StartIchi(iwari[iisuu + cnt++], iwari[iisuu + cnt++], areaWidth, areaHeight);
+		return iisuu + cnt;
+	}
+	protected void StartIchi(int iwari, int ichi, int areaWidth, int areaHeight){
+		switch(iwari){
+		case ICHI_UP:
+			x = ichi * areaWidth / 100;
+			y = - (ny >> 1);
+			break;
+		case ICHI_RIGHT:
+			x = areaWidth + (nx >> 1);
+			y = ichi * areaHeight / 100;
+			break;
+		case ICHI_DOWN:
+			x = ichi * areaWidth / 100;
+			y = areaHeight + (ny >> 1);
+			break;
+		case ICHI_LEFT:
+			x = - (nx >> 1);
+			y = ichi * areaHeight / 100;
+			break;
+		default:
+			x = 0; y = 0;
+		}
+	}
+	protected int ichi4Area(int areaWidth, int areaHeight){
+		int iwari = (int)(Math.random() * 4);
+		int ichi =(int)(Math.random()*50);
+		switch(iwari){
+		case ICHI_LEFT:
+			StartIchi(ICHI_LEFT, ichi, areaWidth, areaHeight);
+			break;
+		case ICHI_UP:
+			StartIchi(ICHI_UP, ichi, areaWidth, areaHeight);
+			break;
+		case ICHI_DOWN:
+			StartIchi(ICHI_UP, ichi+50, areaWidth, areaHeight);
+			break;
+		case ICHI_RIGHT:
+			StartIchi(ICHI_RIGHT, ichi, areaWidth, areaHeight);
+			break;
+		default:
+			break;
+		}
+		return iwari;
+	}	
+	/*
+		射撃
+	 */
+	public static void shoot(AreaFlat main, int iX, int iY){
+		if(!main.gunPms.isVisible()) return;
+		if (main.cntTama >= main.nowMaxTama) return;
+		main.cntTama++;
+		TamaPMS tamaPms = (TamaPMS)(main.msm.getStartItem(211));
+		if (tamaPms != null){
+			tamaPms.init(iX, iY, main.gunPms.x, main.gunPms.y, 6);
+			tamaPms.start();
+		}
+	}
+	public static void shootBig(double inx, double istepx, int isuu,
+			int iy, int iTx, int iTy, AreaFlat main){
+		double x = inx - istepx / 2 , stepx = 0;
+		if(isuu == 1)	x += istepx / 2;
+		else	stepx = istepx / (isuu-1);
+		
+		for(int i=0;i < isuu;i++){
+			DekaTamaPMS dekaTamaPms = (DekaTamaPMS)(main.msm.getStartItem(212));
+			if (dekaTamaPms != null){
+				dekaTamaPms.init(x, iy, iTx, iTy);
+				dekaTamaPms.start();
+			}
+			x += stepx;
+		}
+	}
+	public static LaserPMS shootLaser(AreaFlat main, int X, int Y, int Tx, int Ty, int Nx, double speed){
+		LaserPMS laserPms = (LaserPMS)(main.msm.getStartItem(213));
+		if (laserPms != null){
+			laserPms.init(X, Y, Tx, Ty, Nx, speed);
+			laserPms.start();
+		}
+		return laserPms;
+	}	
+	
+ 	/*
+		与えるダメージ 
+	 */
+	public int AtariGun(){
+		return 0;
+	}
+
+}

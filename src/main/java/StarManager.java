@@ -1,0 +1,47 @@
+import java.applet.Applet;
+import java.awt.Graphics;
+
+// Manages all background stars
+public class StarManager{
+  private static int STAR_SUU;
+  private static final int ZMAX = 100;
+  private static Star[] star;
+  protected int scrW, scrH;
+  
+
+  StarManager(int i, int j, int ii, Applet app){
+    STAR_SUU = ii;
+    if(STAR_SUU > ZMAX) STAR_SUU = ZMAX;
+    star = new Star[STAR_SUU];
+    scrW = i;
+    scrH = j;
+    for(int n=0;n<STAR_SUU;n++){
+      star[n] = new Star(i, j,app);
+      star[n].InitP((int)(Math.random()*i), (int)(Math.random()*j), (int)(Math.random()*ZMAX)+1);
+      star[n].Start();      
+    }
+  }
+  
+  public void Paint(Graphics g){
+    for(int i=0; i<STAR_SUU; i++){
+      star[i].Paint(g);
+    }
+  }
+  
+  // Scrolls the stars, wrapping them around the screen edges
+  public void Move(int dx, int dy){
+    for(int i=0;i<STAR_SUU;i++){
+      if(star[i].Active()){
+        star[i].Move(dx, dy, 0);
+        
+        int x = star[i].GetPx();
+        if(x<0) star[i].SetPx(x+scrW);
+        else if(x>=scrW) star[i].SetPx(x-scrW);
+        int y = star[i].GetPy();
+        if(y<0) star[i].SetPy(y+scrH);
+        else if(y>=scrH) star[i].SetPy(y-scrH);
+      }
+    }
+  }
+  
+}
