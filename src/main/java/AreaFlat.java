@@ -719,7 +719,7 @@ public class AreaFlat extends Applet implements Runnable {
 
 // repaintメソッド:その場で描画する
     public void repaint(){
-		if (getPeer() == null) return;
+		if (!isDisplayable()) return;
 		Graphics g = getGraphics();
 		if (g == null) return;
 		Dimension d = size();
