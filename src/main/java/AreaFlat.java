@@ -420,6 +420,9 @@ public class AreaFlat extends Applet implements Runnable {
 	}
 
     public void loadSound() {
+		soundShot = getAudioClip(getCodeBase(), "shot.au");
+		soundBaku = getAudioClip(getCodeBase(), "baku.au");
+		soundRefr = getAudioClip(getCodeBase(), "refr.au");
     }
 
 	// Polygon をロードする
