@@ -1,6 +1,6 @@
 // Stand-in for Area Flat's ranking server (cgi/addScoreAF.cgi under the applet's codebase),
 // which cannot be had. It also serves the codebase: the files of web/ and target/areaflat.jar.
-// Run from the project root: java stubs/ScoreServer.java [port]   (localhost only, 8080 by default)
+// Run from the project root: java stubs/ScoreServer.java   (localhost:8080 only, the codebase of web/areaflat.jnlp)
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -19,12 +19,11 @@ public class ScoreServer {
 	private static final Map<String, Integer> best = new HashMap<>();
 
 	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8080), 0);
 		server.createContext("/", ScoreServer::file);
 		server.createContext("/cgi/addScoreAF.cgi", ScoreServer::addScore);
 		server.start();
-		System.out.println("ScoreServer: http://localhost:" + port + "/areaflat.jnlp");
+		System.out.println("ScoreServer: http://localhost:8080/areaflat.jnlp");
 	}
 
 	// GET /cgi/addScoreAF.cgi?mode=..&score=..&area=..&lang=..&name=.. : the rank on the first line,
