@@ -563,9 +563,8 @@ public class AreaFlat extends Applet implements Runnable {
 		// サウンド
 		if(!key[2]&& svKeySound){
 			if(!bgmOn){
-				soundOn = true;
-			}
-			if(soundOn){
+				soundOn = !soundOn;
+			}else if(soundOn){
 				soundOn = false;
 				soundStop();
 				pauseBgm();
@@ -729,6 +728,7 @@ public class AreaFlat extends Applet implements Runnable {
 		if (d.width == 0 || d.height == 0) return;
 
 		update(g);
+		g.dispose();
     }
     
     public void run() {

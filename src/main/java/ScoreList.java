@@ -71,7 +71,7 @@ public class ScoreList
 		//------------------
 		//	'st','nd','rd','th'
 		//------------------
-		switch(rank) {
+		switch(rank % 100 / 10 == 1 ? 0 : rank % 10) {
 		case 1:
 			ret =  new StringBuffer(str).append("st").toString();
 			break;
@@ -247,8 +247,11 @@ public class ScoreList
 			uCon.setDoInput(true);
 			uCon.setUseCaches(false);
 			DataInputStream dis = new DataInputStream(uCon.getInputStream());
-			rank = Integer.parseInt(dis.readLine());
-			dis.close();
+			try {
+				rank = Integer.parseInt(dis.readLine());
+			} finally {
+				dis.close();
+			}
 
 			main.showStatus(" ");
 			if(rank>SC_SUU) {

@@ -91,7 +91,7 @@ public class Stage {
         break;
       case KIND_SEQ_FOR:
         cntSeqLoop = SeqTable[++ixSeqTab];
-        svIxSeqTab = ixSeqTab;
+        svIxSeqTab = ++ixSeqTab;
         break;
       case KIND_SEQ_LOOP:
         cntSeqLoop--;
@@ -123,10 +123,11 @@ public class Stage {
         break;
       case KIND_SEQ_WAIT:
         cntSeqWait = SeqTable[++ixSeqTab];
+        ixSeqTab++;
         break;
       case KIND_SEQ_FOR:
         cntSeqLoop = SeqTable[++ixSeqTab];
-        svIxSeqTab = ixSeqTab;
+        svIxSeqTab = ++ixSeqTab;
         break;
       case KIND_SEQ_LOOP:
         cntSeqLoop--;

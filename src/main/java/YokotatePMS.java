@@ -48,7 +48,7 @@ public class YokotatePMS extends EnemyPMS{
           zoomY += 0.025;
           ny = (int)(NY * zoomY);
 	}
-	Xspeed >>= 1;
+	Xspeed /= 2;
 	if(Yspeed < 20) Yspeed++;
 	if(modeTime <= 0){
 	  ny = NY;

@@ -235,6 +235,11 @@ class JobsTest {
 		assertEquals(List.of("bgm /bgm/bgmTitle.html", "bgm /bgm/bgmMain.html", "play shot.au",
 				"stop shot.au", "stop baku.au", "stop refr.au", "bgm /bgm/silent.html",
 				"bgm /bgm/bgmMain.html", "bgm /bgm/bgmBoss.html", "bgm /bgm/bgmGameover.html"), host.log);
+		host.close();
+		start(NOWHERE).press('s');
+		assertTrue(app.soundOn);
+		host.press('s');
+		assertFalse(app.soundOn);
 	}
 
 	@Test

@@ -109,7 +109,7 @@ class RulesTest {
 		List<Integer> started = new ArrayList<>();
 		app.msm = new MSManager(app) {
 			public void StartItem(int kind) {
-				if (kind > 100) started.add(kind);
+				started.add(kind);
 			}
 		};
 		app.stage.init();
