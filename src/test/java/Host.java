@@ -4,7 +4,9 @@ import java.applet.AudioClip;
 import java.applet.Applet;
 import java.awt.Button;
 import java.awt.Event;
+import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Image;
 import java.io.InputStream;
 import java.net.URL;
@@ -20,7 +22,12 @@ import javax.swing.DebugGraphics;
 // The applet's host, as IcedTea-Web plays it: parameters, codebase, status line, audio clips
 // and showDocument, with a shown frame for the applet. frame() runs one turn of AreaFlat.run().
 class Host implements AppletStub, AppletContext {
-	final AreaFlat app = new AreaFlat();
+	final AreaFlat app = new AreaFlat() {
+		// frames are drawn by frame() alone: the window's own paint events would race with it
+		public void paint(Graphics g) {
+			if (!EventQueue.isDispatchThread()) super.paint(g);
+		}
+	};
 	final List<String> log = new ArrayList<>();     // showDocument and audio clip calls
 	final List<String> texts = new ArrayList<>();   // strings drawn in the last frame
 	private final Map<String, String> params = new HashMap<>();
