@@ -43,7 +43,7 @@ public class BossPMS extends EnemyPMS {
     public void init() {
         super.init();
         checked = true;
-        StartIchi(0,50,main.width,main.height);
+        StartIchi(ICHI_UP,50,main.width,main.height);
         Xspeed = 0;
         Yspeed = 8;
         cntDefence = MAX_DEFENCE;

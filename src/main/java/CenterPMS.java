@@ -27,14 +27,14 @@ public class CenterPMS extends EnemyPMS {
     public void init() {
         super.init();
         int pos = (int) (Math.random()*100) ;
-        StartIchi(0,pos,main.width>>1,main.height);
+        StartIchi(ICHI_UP,pos,main.width>>1,main.height);
         x += main.width>>2;
         y -= 80;
         Xspeed = -8;
         Yspeed = 4;
         cntCenter++;
         for (int i = 0; i<SUU_ROUND; i++ ) {
-            RoundPMS tama = (RoundPMS) main.msm.getStartItem(114);
+            RoundPMS tama = (RoundPMS) main.msm.getStartItem(AreaFlat.KIND_MS_ROUND);
             if (tama!=null) {
                 tama.init(i,this);
                 tama.start();

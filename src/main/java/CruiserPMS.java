@@ -32,10 +32,10 @@ public class CruiserPMS extends EnemyPMS {
 
     public void init() {
         super.init();
-        int ichi = 3;
+        int ichi = ICHI_LEFT;
         Xspeed = 8;
         if (Math.random()<0.5) {
-            ichi = 1;
+            ichi = ICHI_RIGHT;
             Xspeed = -8;
         }
         Yspeed = -1;

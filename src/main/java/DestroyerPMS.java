@@ -25,11 +25,11 @@ public class DestroyerPMS extends EnemyPMS {
     }
     public void init() {
         super.init();
-        int ichi = 3;
+        int ichi = ICHI_LEFT;
         angle = - Math.PI*2/3;
         speedAngle = SPEED_ANGLE;
         if (Math.random()<0.5) {
-            ichi = 1;
+            ichi = ICHI_RIGHT;
             angle = -angle;
             speedAngle = -speedAngle;
         }

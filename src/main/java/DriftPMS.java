@@ -25,7 +25,7 @@ public class DriftPMS extends EnemyPMS {
     public void init() {
         super.init();
         int pos = (int) (Math.random()*80);
-        StartIchi(0,pos,main.width,main.height);
+        StartIchi(ICHI_UP,pos,main.width,main.height);
         x += main.width/10;
         Xspeed = 0;
         Yspeed = 10;

@@ -90,7 +90,7 @@ public class EnemyPMS extends PolygonMoveSprite{
 		if(!main.gunPms.isVisible()) return;
 		if (main.cntTama >= main.nowMaxTama) return;
 		main.cntTama++;
-		TamaPMS tamaPms = (TamaPMS)(main.msm.getStartItem(211));
+		TamaPMS tamaPms = (TamaPMS)(main.msm.getStartItem(AreaFlat.KIND_MS_TAMA));
 		if (tamaPms != null){
 			tamaPms.init(iX, iY, main.gunPms.x, main.gunPms.y, 6);
 			tamaPms.start();
@@ -103,7 +103,7 @@ public class EnemyPMS extends PolygonMoveSprite{
 		else	stepx = istepx / (isuu-1);
 		
 		for(int i=0;i < isuu;i++){
-			DekaTamaPMS dekaTamaPms = (DekaTamaPMS)(main.msm.getStartItem(212));
+			DekaTamaPMS dekaTamaPms = (DekaTamaPMS)(main.msm.getStartItem(AreaFlat.KIND_MS_DEKA));
 			if (dekaTamaPms != null){
 				dekaTamaPms.init(x, iy, iTx, iTy);
 				dekaTamaPms.start();
@@ -112,7 +112,7 @@ public class EnemyPMS extends PolygonMoveSprite{
 		}
 	}
 	public static LaserPMS shootLaser(AreaFlat main, int X, int Y, int Tx, int Ty, int Nx, double speed){
-		LaserPMS laserPms = (LaserPMS)(main.msm.getStartItem(213));
+		LaserPMS laserPms = (LaserPMS)(main.msm.getStartItem(AreaFlat.KIND_MS_LASER));
 		if (laserPms != null){
 			laserPms.init(X, Y, Tx, Ty, Nx, speed);
 			laserPms.start();

@@ -105,7 +105,7 @@ public class GunPMS extends PolygonMoveSprite{
 			if(keybuf[2] || keybuf[6] || keybuf[10] || keybuf[14]){		moveDown();	}
 			if(keybuf[3] || keybuf[7] || keybuf[11] || keybuf[15]){		moveLeft();	}
 			//  Shot  
-			if( (keybuf[16] || keybuf[17]) && main.mode == 5) shot();
+			if( (keybuf[16] || keybuf[17]) && main.mode == AreaFlat.MODE_GAME) shot();
 			shotHoming();
 		}
 		super.update();
@@ -183,12 +183,12 @@ public class GunPMS extends PolygonMoveSprite{
 	
 	// Atari(main)
 	public void Atari(MoveSprite mo){
-		if(mo instanceof ItemPMS || cntFukkatsu > 0 || main.mode != 5)	return;
+		if(mo instanceof ItemPMS || cntFukkatsu > 0 || main.mode != AreaFlat.MODE_GAME)	return;
 		main.msm.makeHahen(x, y, nx<<1, ny<<1, col, 5);
 		main.soundPlay(1);  			// explosion
 		// 2 items
 		for (int i=0;i<2;i++){
-			ItemPMS itemPms = (ItemPMS)(main.msm.getStartItem(204));
+			ItemPMS itemPms = (ItemPMS)(main.msm.getStartItem(AreaFlat.KIND_MS_ITEM));
 			if (itemPms != null){
 				itemPms.init(x, y, i);
 				itemPms.start();

@@ -61,7 +61,7 @@ public class HartPMS extends EnemyPMS {
 			angleToSpeed(angle, SPEED);
 			// 角度変化の加速
 			speedAngle += speedAngle2;
-			if (Math.abs(speedAngle) > 0.2243994752564138) {
+			if (Math.abs(speedAngle) > Math.PI / 14) {
 				// 銃を撃つ。加速方向反転
 				speedAngle2 = -speedAngle2;
 				shoot(main, x, y);

@@ -14,7 +14,7 @@ public class LeaderPMS extends EnemyPMS {
 	public void init() {
 		super.init();
 		int ypos = (int)(Math.random() * 50.0);
-		StartIchi(0, ypos, main.width, main.height);
+		StartIchi(ICHI_UP, ypos, main.width, main.height);
 		x += main.width >> 2;
 		Xspeed = 4;
 		if (x > (main.width >> 1)) Xspeed = -Xspeed;
@@ -22,7 +22,7 @@ public class LeaderPMS extends EnemyPMS {
 
 		// メンバを出す
 		for (int i = 0; i < SUU_MEMBER; i++) {
-			member[i] = main.msm.getStartItem(120);
+			member[i] = main.msm.getStartItem(AreaFlat.KIND_MS_MEMBER);
 			MemberPMS newer = (MemberPMS)member[i];
 			if (newer != null) {
 				newer.init(x, y, Xspeed, Yspeed, i);

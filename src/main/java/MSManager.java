@@ -150,7 +150,7 @@ public class MSManager {
 		// 移動速度
 		int ax = (x - sx) / 2;
 		int ay = (y - sy) / 2;
-		HahenPMS item = (HahenPMS)getStartItem(203);
+		HahenPMS item = (HahenPMS)getStartItem(AreaFlat.KIND_MS_HAHEN);
 		if (item != null) {
 			item.init(sx, sy, ax, ay, sNx, sNy, col);
 			item.start();

@@ -61,7 +61,7 @@ public class MhartsMS extends MoveSprite
 					stop();
 				}else{
 					interval = MAX_INTERVAL;
-					HartPMS hart = (HartPMS)main.msm.getStartItem(117);
+					HartPMS hart = (HartPMS)main.msm.getStartItem(AreaFlat.KIND_MS_HART);
 					if(hart!=null) {
 						hart.init(x0,y0);
 						hart.start();

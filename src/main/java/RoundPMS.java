@@ -86,7 +86,7 @@ public class RoundPMS extends EnemyPMS
 				x = center.x + (int)offsetX;
 				y = center.y + (int)offsetY;
 
-				angle += 0.15707963267948966;
+				angle += CenterPMS.SPEED_ANGLE;
 				super.update();
 				return;
 			}

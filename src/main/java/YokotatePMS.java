@@ -24,10 +24,10 @@ public class YokotatePMS extends EnemyPMS{
   public void init() {
     super.init();
     Xspeed = 8;
-    int x = 3;
+    int x = ICHI_LEFT;
     if(Math.random() < 0.5){
       Xspeed = -Xspeed;
-      x = 1;
+      x = ICHI_RIGHT;
     }
     StartIchi(x, (int)(Math.random()*20), main.width, main.height);
     y+=30;
