@@ -776,7 +776,6 @@ public class AreaFlat extends Applet implements Runnable {
 			}
 
 			repaint();
-			Thread.currentThread();
 			Thread.yield();
 			long time2 = (new Date()).getTime();
 			long wt = WAIT_TIME - (time2-time);

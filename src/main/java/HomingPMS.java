@@ -78,8 +78,7 @@ public class HomingPMS extends PolygonMoveSprite {
 		if (target != null)
 			target.locked = false;
 		// 赤い破片
-		MSManager msm = main.msm;
-		msm.makeHahen(x, y, nx << 1, ny << 1, main.col_red, 3);
+		main.msm.makeHahen(x, y, nx << 1, ny << 1, main.col_red, 3);
 		stop();
 	}
 

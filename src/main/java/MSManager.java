@@ -80,9 +80,7 @@ public class MSManager {
 				// item 自機銃 , ms[i] 敵 or アイテム or 火線
 				if (ms[i].AtariHantei(item)) {
 					// 衝突処理
-					AreaFlat main = (AreaFlat)(this.main);
-					int score = ms[i].AtariGun();
-					main.score += score;
+					main.score += ms[i].AtariGun();
 					rtn = true;
 					// 自機銃へのはね返り
 					item.Atari(ms[i]);

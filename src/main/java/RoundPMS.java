@@ -55,13 +55,13 @@ public class RoundPMS extends EnemyPMS
 		center = parent;
 
 		mat.initMatrix();
-		mat.setHenkanAngle(ANGLE1 * (double)no);
+		mat.setHenkanAngle(ANGLE1 * no);
 		offsetX = mat.henkanX(0,-DIST);
 		offsetY = mat.henkanY(0,-DIST);
 		x = center.x + (int)offsetX; //※親のサイズ移動に対応
 		y = center.y + (int)offsetY;
 		cntDefence = MAX_DEFENCE;
-		angle = -Math.PI /2.0 + ANGLE1 * (double)no;
+		angle = -Math.PI /2.0 + ANGLE1 * no;
 		Xspeed = 0;
 		Yspeed = 0;
 		centerNo = CenterPMS.cntCenter;

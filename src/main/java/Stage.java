@@ -147,8 +147,7 @@ public class Stage {
   
   // Progress of the stage in percent
   public int getArea(){
-    int comp = cntTab*100/tabLength;
-    return comp;
+    return cntTab*100/tabLength;
   }
 
   public void completeArea() {
