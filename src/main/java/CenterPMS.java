@@ -34,10 +34,10 @@ public class CenterPMS extends EnemyPMS {
         Yspeed = 4;
         cntCenter++;
         for (int i = 0; i<SUU_ROUND; i++ ) {
-            RoundPMS tama = (RoundPMS) main.msm.getStartItem(AreaFlat.KIND_MS_ROUND);
-            if (tama!=null) {
-                tama.init(i,this);
-                tama.start();
+            RoundPMS round = (RoundPMS) main.msm.getStartItem(AreaFlat.KIND_MS_ROUND);
+            if (round!=null) {
+                round.init(i,this);
+                round.start();
             }
         }
         setMatrix();

@@ -32,15 +32,15 @@ public class CruiserPMS extends EnemyPMS {
 
     public void init() {
         super.init();
-        int ichi = ICHI_LEFT;
+        int iwari = ICHI_LEFT;
         Xspeed = 8;
         if (Math.random()<0.5) {
-            ichi = ICHI_RIGHT;
+            iwari = ICHI_RIGHT;
             Xspeed = -8;
         }
         Yspeed = -1;
         int posy = (int) (Math.random()*10) + 40;
-        StartIchi(ichi,posy,main.width,main.height);
+        StartIchi(iwari,posy,main.width,main.height);
         cntDefence = MAX_DEFENCE;
         mode = MODE_START;
         ctr = MAX_CTRSTART ;

@@ -25,16 +25,16 @@ public class DestroyerPMS extends EnemyPMS {
     }
     public void init() {
         super.init();
-        int ichi = ICHI_LEFT;
+        int iwari = ICHI_LEFT;
         angle = - Math.PI*2/3;
         speedAngle = SPEED_ANGLE;
         if (Math.random()<0.5) {
-            ichi = ICHI_RIGHT;
+            iwari = ICHI_RIGHT;
             angle = -angle;
             speedAngle = -speedAngle;
         }
         int posy = (int) (Math.random()*20) + 5;
-        StartIchi(ichi,posy,main.width+ny,main.height);
+        StartIchi(iwari,posy,main.width+ny,main.height);
         x -= (ny>>1);
         angleToSpeed(angle,4);                  //Yspeed
         cntDefence = MAX_DEFENCE;

@@ -96,25 +96,25 @@ public class EnemyPMS extends PolygonMoveSprite{
 			tamaPms.start();
 		}
 	}
-	public static void shootBig(double inx, double istepx, int isuu,
-			int iy, int iTx, int iTy, AreaFlat main){
-		double x = inx - istepx / 2 , stepx = 0;
-		if(isuu == 1)	x += istepx / 2;
-		else	stepx = istepx / (isuu-1);
+	public static void shootBig(double iangle, double istep, int isuu,
+			int ispeed, int iX, int iY, AreaFlat main){
+		double angle = iangle - istep / 2 , step = 0;
+		if(isuu == 1)	angle += istep / 2;
+		else	step = istep / (isuu-1);
 		
 		for(int i=0;i < isuu;i++){
 			DekaTamaPMS dekaTamaPms = (DekaTamaPMS)(main.msm.getStartItem(AreaFlat.KIND_MS_DEKA));
 			if (dekaTamaPms != null){
-				dekaTamaPms.init(x, iy, iTx, iTy);
+				dekaTamaPms.init(angle, ispeed, iX, iY);
 				dekaTamaPms.start();
 			}
-			x += stepx;
+			angle += step;
 		}
 	}
-	public static LaserPMS shootLaser(AreaFlat main, int X, int Y, int Tx, int Ty, int Nx, double speed){
+	public static LaserPMS shootLaser(AreaFlat main, int X, int Y, int dLen, int maxNx, int maxNy, double rad){
 		LaserPMS laserPms = (LaserPMS)(main.msm.getStartItem(AreaFlat.KIND_MS_LASER));
 		if (laserPms != null){
-			laserPms.init(X, Y, Tx, Ty, Nx, speed);
+			laserPms.init(X, Y, dLen, maxNx, maxNy, rad);
 			laserPms.start();
 		}
 		return laserPms;

@@ -27,16 +27,16 @@ public class Star {
     Stop();
   }
 
-  public void Init(int i, int j, int k){
-    x = i; y = j; z = k;
+  public void Init(int ax, int ay, int az){
+    x = ax; y = ay; z = az;
     SetPaint();
   }
 
   // Sets the depth and the screen position
-  public void InitP(int i, int j, int k){
-    z = k;
-    SetPx(i); 
-    SetPy(j);
+  public void InitP(int apx, int apy, int az){
+    z = az;
+    SetPx(apx); 
+    SetPy(apy);
   }
 
   public void Paint(Graphics g){

@@ -9,15 +9,15 @@ public class StarManager{
   protected int scrW, scrH;
   
 
-  StarManager(int i, int j, int ii, Applet app){
-    STAR_SUU = ii;
+  StarManager(int width, int height, int suu, Applet app){
+    STAR_SUU = suu;
     if(STAR_SUU > ZMAX) STAR_SUU = ZMAX;
     star = new Star[STAR_SUU];
-    scrW = i;
-    scrH = j;
+    scrW = width;
+    scrH = height;
     for(int n=0;n<STAR_SUU;n++){
-      star[n] = new Star(i, j,app);
-      star[n].InitP((int)(Math.random()*i), (int)(Math.random()*j), (int)(Math.random()*ZMAX)+1);
+      star[n] = new Star(width, height,app);
+      star[n].InitP((int)(Math.random()*width), (int)(Math.random()*height), (int)(Math.random()*ZMAX)+1);
       star[n].Start();      
     }
   }

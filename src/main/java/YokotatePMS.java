@@ -24,12 +24,12 @@ public class YokotatePMS extends EnemyPMS{
   public void init() {
     super.init();
     Xspeed = 8;
-    int x = ICHI_LEFT;
+    int iwari = ICHI_LEFT;
     if(Math.random() < 0.5){
       Xspeed = -Xspeed;
-      x = ICHI_RIGHT;
+      iwari = ICHI_RIGHT;
     }
-    StartIchi(x, (int)(Math.random()*20), main.width, main.height);
+    StartIchi(iwari, (int)(Math.random()*20), main.width, main.height);
     y+=30;
     Yspeed = 0;
     zoomY = 0.5;
