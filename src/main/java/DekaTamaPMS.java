@@ -15,7 +15,7 @@ public class DekaTamaPMS extends TamaPMS {
         zoomX = 12.0;
         zoomY = 12.0;
     }
-    public void init(int[] param) {}        // stub
+    public void init(int[] param) {}
     public void init(double ang, int spd, int xpos, int ypos) {
         x = xpos;
         y = ypos;

@@ -97,8 +97,7 @@ public class GunPMS extends PolygonMoveSprite{
 				else if(visible)	visible = false;
 				else	visible = true;
 			}
-			if(main.msm.atariCheck(this)) {
-			}	
+			main.msm.atariCheck(this);
 			//  移動  
 			if(keybuf[0] || keybuf[4] || keybuf[8] || keybuf[12]){ moveUp();	}
 			if(keybuf[1] || keybuf[5] || keybuf[9] || keybuf[13]){ moveRight();	}

@@ -68,10 +68,8 @@ public class HartPMS extends EnemyPMS {
 			}
 
 			// 画面外判定
-			if (x + 15 >= 0 && y + 15 >= 0
-					&& x - 15 <= main.width && y - 15 <= main.height)
-				;
-			else
+			if (!(x + 15 >= 0 && y + 15 >= 0
+					&& x - 15 <= main.width && y - 15 <= main.height))
 				stop();
 		}
 

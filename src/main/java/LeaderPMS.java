@@ -51,9 +51,7 @@ public class LeaderPMS extends EnemyPMS {
 				shoot(main, x, y);
 
 			// 画面外判定
-			if (y + ny >= 0 && y - ny <= main.height)
-				;
-			else
+			if (!(y + ny >= 0 && y - ny <= main.height))
 				stop();
 		}
 

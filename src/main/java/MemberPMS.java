@@ -34,10 +34,8 @@ public class MemberPMS extends EnemyPMS {
 			flgCol = false;
 
 			// 画面外判定
-			if (y + ny >= 0 && y - ny <= main.height &&
-					(Xspeed != 0 || Yspeed != 0))
-				;
-			else
+			if (!(y + ny >= 0 && y - ny <= main.height &&
+					(Xspeed != 0 || Yspeed != 0)))
 				stop();
 		}
 

@@ -42,8 +42,7 @@ public class TamaPMS extends PolygonMoveSprite{
     if(enabled){
       angle += speedAngle;
       
-      if(!(x < -2 || y < -2 || x > main.width+2 || y > main.height+2)){
-      } else {
+      if(x < -2 || y < -2 || x > main.width+2 || y > main.height+2){
         stop();
       }
     }
