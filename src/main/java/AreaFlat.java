@@ -754,7 +754,7 @@ public class AreaFlat extends Applet implements Runnable {
 					break;
 				}
 				case MODE_GAME:{
-		        	if(pause){}else{
+		        	if(!pause){
 						//アップデート
 						stage.update();
 						
